@@ -1,0 +1,20 @@
+package cn.melneria.ad.common.lang.annotation;
+
+import java.lang.annotation.Documented;
+import java.lang.annotation.ElementType;
+import java.lang.annotation.Retention;
+import java.lang.annotation.RetentionPolicy;
+import java.lang.annotation.Target;
+
+/**
+ * 枚举标签
+ *
+ * @see EnumDefinition
+ * @see EnumKey
+ * @see Enum
+ */
+@Retention(RetentionPolicy.RUNTIME)
+@Target({ElementType.FIELD})
+@Documented
+public @interface EnumLabel {
+}
