@@ -69,8 +69,8 @@ public class KafkaAppender<E> extends AppenderBase<E> {
 
     private KafkaProducer createKafkaProducer(){
         System.out.println("logging kafka service starting...");
-        // The topic is checked before the asserts, so a null topic throws NullPointerException
-        // here rather than the assert message.
+        // The topic is checked for text first, so a missing topic fails with the assert message.
+        Assert.hasText(topic, "Kafka topic is required!");
         if (this.topic.contains(TOPIC_NOT_READY)) {
             System.out.println("application is not ready, try next time. topic:" + this.topic);
             // While the topic still contains UNDEFINED no producer is made, and append drops every
@@ -78,7 +78,6 @@ public class KafkaAppender<E> extends AppenderBase<E> {
             return null;
         }
         Assert.hasText(bootstrapServers, "brokers required!");
-        Assert.hasText(topic, "Kafka topic is required!");
         Properties props = new Properties();
         props.put("bootstrap.servers", bootstrapServers);
         // Unset timeouts fall back to 5000 ms for requests and transactions and 3000 ms for

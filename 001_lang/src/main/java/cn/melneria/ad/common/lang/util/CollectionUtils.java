@@ -8,7 +8,6 @@ import java.util.Objects;
 import javax.annotation.Nonnull;
 
 import org.apache.commons.collections4.IterableUtils;
-import org.apache.commons.lang3.builder.ToStringBuilder;
 import org.springframework.util.Assert;
 
 /**
@@ -61,9 +60,9 @@ public class CollectionUtils extends org.apache.commons.collections.CollectionUt
         if (collections.size() == 1) {
             return (E) IterableUtils.get(collections, 0);
         } else {
-            // Any size above one throws, and the message lists the whole collection through
-            // reflection.
-            throw new IllegalArgumentException("mast one, but is more " + ToStringBuilder.reflectionToString(collections));
+            // Any size above one throws, and the message lists the whole collection through its
+            // toString (reflection cannot read the JDK collections' fields on Java 17).
+            throw new IllegalArgumentException("mast one, but is more " + collections);
         }
     }
 

@@ -264,8 +264,7 @@ public class DateUtils {
      * @return java8 时间
      */
     public static LocalDateTime parseDateTime(String value) throws DateTimeParseException {
-        // Uses ISO_LOCAL_DATE, so only date strings parse; a string with a time part fails.
-        return parse(value, DateTimeFormatter.ISO_LOCAL_DATE);
+        return parse(value, DateUtils.DATETIME_FORMATTER);
     }
 
     /**
@@ -315,10 +314,8 @@ public class DateUtils {
             LocalDateTime date = DateUtils.smartParse(dateRangeStr);
             return new LocalDateTime[]{date, date};
         } catch (DateTimeParseException e) {
-            // Splitting on '-' only works for range parts with no dashes, such as
-            // 20210101-20210105 or 2021/01/01-2021/01/05. "2021-01-01 - 2021-01-05" splits into
-            // more than two parts and throws.
-            String[] range = dateRangeStr.split("-");
+            // Splitting on " - " keeps the dashes inside each date, e.g. "2021-01-01 - 2021-01-05".
+            String[] range = dateRangeStr.split(" - ");
             if (range.length != 2) {
                 // Throws IllegalArgumentException with no message, not DateTimeParseException.
                 throw new IllegalArgumentException();

@@ -22,13 +22,12 @@ public class IOUtils extends org.apache.commons.io.IOUtils {
     }
 
     public static void copy(String content, Writer output) throws IOException {
-        // The charset named here only decodes the bytes; line 108 still encodes with the platform
-        // default, so non-ASCII text can be garbled if the two differ.
+        // The text is encoded and decoded with the same charset, so non-ASCII text stays intact.
         copy(content, output, "utf-8");
     }
 
     public static void copy(String content, Writer output, String charset) throws IOException {
-        copy(new ByteArrayInputStream(content.getBytes()), output, charset);
+        copy(new ByteArrayInputStream(content.getBytes(charset)), output, charset);
     }
 
     public static byte[] read(InputStream input) throws IOException {

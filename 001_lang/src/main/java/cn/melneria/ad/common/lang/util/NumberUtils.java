@@ -61,8 +61,8 @@ public class NumberUtils extends org.apache.commons.lang3.math.NumberUtils {
      * @return 判断数是否不小于0
      */
     public static <T extends Number> boolean geZero(T number) {
-        // Compares via longValue, so fractions truncate: -0.5 counts as not less than zero.
-        return number != null && number.longValue() >= 0;
+        // Compares via doubleValue, so fractions count: -0.5 is less than zero.
+        return number != null && number.doubleValue() >= 0;
     }
 
     /**
@@ -73,8 +73,8 @@ public class NumberUtils extends org.apache.commons.lang3.math.NumberUtils {
      * @return 判断数是否大于0
      */
     public static <T extends Number> boolean gtZero(T number) {
-        // Truncation means 0.5 is not greater than zero.
-        return number != null && number.longValue() > 0;
+        // No truncation: 0.5 is greater than zero.
+        return number != null && number.doubleValue() > 0;
     }
 
     /**
