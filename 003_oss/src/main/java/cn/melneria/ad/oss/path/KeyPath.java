@@ -6,6 +6,8 @@ import cn.melneria.ad.oss.emuns.BucketTypeEnum;
 
 import java.util.List;
 
+import org.apache.commons.lang3.StringUtils;
+
 public interface KeyPath {
     String SEPARATOR = "/";
 
@@ -47,9 +49,11 @@ public interface KeyPath {
         // first未以bucket的key前缀开头时补上前缀
         String keyPrefix = (first.startsWith(SEPARATOR) ? SEPARATOR : "") + bucket.getKeyPrefix();
         // A leading slash on first is mirrored onto the prefix, so "/img/a" is tested against
-        // "/img" for prefix "img".
-        if (!first.startsWith(keyPrefix)) {
-            keyPath.add(bucket.getKeyPrefix());
+        // "/img" for prefix "img", and "/a" becomes "/img/a". The prefix must be a whole segment:
+        // "imgs/a" does not start with it.
+        if (!first.equals(keyPrefix) && !first.startsWith(keyPrefix + SEPARATOR)) {
+            keyPath.add(keyPrefix);
+            first = StringUtils.removeStart(first, SEPARATOR);
         }
         keyPath.add(first);
         for (String path: more) {

@@ -22,17 +22,16 @@ public class ArrayUtils extends org.apache.commons.lang3.ArrayUtils {
     }
 
     /**
-     * 去重, 结果数组的类型取第一个元素的类型
+     * 去重, 结果数组的类型与入参数组的类型相同
      */
     public static <T> T[] distinct(T... args) {
         // An empty input is returned as it is, which avoids reading args[0] below.
         if (args.length == 0) {
             return args;
         }
-        // The element type comes from args[0] at runtime. If the first element is null this
-        // throws; if later elements are of a different subclass, storing them throws
-        // ArrayStoreException.
-        return Arrays.stream(args).distinct().toArray(value -> (T[]) Array.newInstance(args[0].getClass(), value));
+        // The element type comes from the varargs array itself, so null elements and elements of
+        // different subclasses are kept.
+        return Arrays.stream(args).distinct().toArray(value -> (T[]) Array.newInstance(args.getClass().getComponentType(), value));
     }
 
     /* ************************************************************************<<

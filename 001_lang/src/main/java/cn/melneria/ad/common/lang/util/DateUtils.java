@@ -388,7 +388,7 @@ public class DateUtils {
             .withHour(23)
             .withMinute(59)
             .withSecond(59)
-            .withNano(999);
+            .withNano(999_999_999);
     }
 
     /**

@@ -20,7 +20,7 @@ public class MapUtils {
      * @return 懒加载值为ArrayList的Map
      * @see LazyMap
      */
-    public static <K, V, E> LazyMap<Map<K, V>, List<E>> lazyArrayListValueMap() {
+    public static <K, E> LazyMap<K, List<E>> lazyArrayListValueMap() {
         return lazyMap(HashMap::new, ArrayList::new);
     }
 

@@ -76,6 +76,6 @@ public class RegionUtils {
             return false;
         }
         // 大范围限制到市级，小范围限制市级，判断是否匹配
-        return StringUtils.contains(big.getCity(), StringUtils.replace(small.getCity(), "省", ""));
+        return StringUtils.contains(big.getCity(), StringUtils.replace(small.getCity(), "市", ""));
     }
 }

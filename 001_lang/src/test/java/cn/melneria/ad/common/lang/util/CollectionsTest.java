@@ -54,6 +54,9 @@ class CollectionsTest {
         Integer[] distinct = ArrayUtils.distinct(1, 2, 1);
         assertThat(distinct).containsExactly(1, 2);
         assertThat(ArrayUtils.<Integer>distinct()).isEmpty();
+        assertThat(ArrayUtils.distinct(null, "a", null)).containsExactly(null, "a");
+        Number[] numbers = ArrayUtils.distinct(1, 2L, 1);
+        assertThat(numbers).containsExactly(1, 2L);
     }
 
     @Test
@@ -61,6 +64,9 @@ class CollectionsTest {
         Map<String, List<Integer>> lazy = MapUtils.lazyMap(java.util.ArrayList::new);
         lazy.get("a").add(1);
         assertThat(lazy).containsEntry("a", List.of(1));
+        Map<String, List<Integer>> lists = MapUtils.lazyArrayListValueMap();
+        lists.get("b").add(2);
+        assertThat(lists).containsEntry("b", List.of(2));
 
         Map<String, Object> params = new LinkedHashMap<>();
         params.put("a", null);

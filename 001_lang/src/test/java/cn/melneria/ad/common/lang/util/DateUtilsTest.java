@@ -68,7 +68,7 @@ class DateUtilsTest {
         assertThat(DateUtils.formatDatetime(TIME)).isEqualTo("2021-07-05 10:20:30");
         assertThat(DateUtils.format(TIME, "yyyyMMdd HH")).isEqualTo("20210705 10");
         assertThat(DateUtils.getStartOfDay(TIME)).isEqualTo(DAY);
-        assertThat(DateUtils.formatDatetime(DateUtils.getEndOfDay(TIME))).isEqualTo("2021-07-05 23:59:59");
+        assertThat(DateUtils.getEndOfDay(TIME)).isEqualTo(DAY.plusDays(1).minusNanos(1));
         assertThatThrownBy(() -> DateUtils.format((LocalDateTime) null, DateUtils.DATE_FORMATTER)).isInstanceOf(IllegalArgumentException.class);
     }
 

@@ -68,6 +68,7 @@ class TextUtilsTest {
         assertThat(RegionUtils.contains(region("全国", null), shenzhen)).isTrue();
         assertThat(RegionUtils.contains(guangdong, shenzhen)).isTrue();
         assertThat(RegionUtils.contains(region("广东", "深圳市"), shenzhen)).isTrue();
+        assertThat(RegionUtils.contains(region("广东", "深圳"), shenzhen)).isTrue();
         assertThat(RegionUtils.contains(region("广东", "深圳市"), guangdong)).isFalse();
         assertThat(RegionUtils.contains(region("广东", "广州市"), shenzhen)).isFalse();
         assertThat(RegionUtils.contains(region("浙江", null), shenzhen)).isFalse();
