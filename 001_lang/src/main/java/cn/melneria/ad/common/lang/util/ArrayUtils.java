@@ -25,7 +25,7 @@ public class ArrayUtils extends org.apache.commons.lang3.ArrayUtils {
      * 去重, 结果数组的类型与入参数组的类型相同
      */
     public static <T> T[] distinct(T... args) {
-        // An empty input is returned as it is, which avoids reading args[0] below.
+        // An empty input is returned as it is.
         if (args.length == 0) {
             return args;
         }
