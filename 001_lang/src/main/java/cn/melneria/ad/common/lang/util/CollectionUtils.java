@@ -58,7 +58,7 @@ public class CollectionUtils extends org.apache.commons.collections.CollectionUt
         if (isEmpty(collections)) return null;
 
         if (collections.size() == 1) {
-            return (E) IterableUtils.get(collections, 0);
+            return IterableUtils.get(collections, 0);
         } else {
             // Any size above one throws, and the message lists the whole collection through its
             // toString (reflection cannot read the JDK collections' fields on Java 17).

@@ -47,7 +47,7 @@ public final class GroupUtils {
         for (int i = 0; i < max; i++) {
             // Consecutive indexes share a key, e.g. size 3 gives keys 0,0,0,1,1 for five items;
             // groupSize 0 throws ArithmeticException.
-            long key = (long) i / (long) groupSize;
+            long key = i / groupSize;
             if (!group.containsKey(key)) {
                 group.put(key, new ArrayList<T>());
             }
