@@ -38,10 +38,10 @@ public class FileUtils extends org.apache.commons.io.FileUtils {
         BigDecimal size = BigDecimal.valueOf(FileUtils.sizeOf(file));
         // Insertion order has to be ascending for the early break below to be correct.
         Map<BigDecimal, String> map = new LinkedHashMap<>();
-        map.put(new BigDecimal("0"), "字节");
-        map.put(new BigDecimal("1024"), "KB");
-        map.put(new BigDecimal("1048576"), "MB");
-        map.put(new BigDecimal("1073741824"), "GB");
+        map.put(BigDecimal.ZERO, "字节");
+        map.put(BigDecimal.valueOf(ONE_KB), "KB");
+        map.put(BigDecimal.valueOf(ONE_MB), "MB");
+        map.put(BigDecimal.valueOf(ONE_GB), "GB");
         String desc = null;
         for (Map.Entry<BigDecimal, String> entry : map.entrySet()) {
             BigDecimal key = entry.getKey();
