@@ -288,7 +288,7 @@ public class DateUtils {
             case SMART_PARAM_TODAY -> getToday();
             case SMART_PARAM_TOMORROW -> getTomorrow();
             case SMART_PARAM_YESTERDAY -> getYesterday();
-            default -> parse(date, "yyyy-MM-dd", "yyyy/MM/dd", "yyyyMMdd");
+            default -> parse(date, DATE_FORMAT_PATTERN, "yyyy/MM/dd", DATE_FORMAT_SHORT_PATTERN);
         };
     }
 
